@@ -1,0 +1,29 @@
+package com.eb.xy.view.personal.college.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.eb.xy.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class CollegeActivity$$ViewBinder<T extends CollegeActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView throws if the layout lacks this id, so a missing view fails at bind
+        // time.
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+        view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+        target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears the view references so the activity no longer holds the views after unbinding.
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+    }
+}
