@@ -1,0 +1,7 @@
+package rxhttp.wrapper.param;
+
+/**
+ * Replacement for RxHttp 1.x (not served): marks a Get request.
+ */
+public interface GetRequest {
+}
