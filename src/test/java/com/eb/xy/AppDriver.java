@@ -1,0 +1,329 @@
+package com.eb.xy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eb.xy.network.NetWorkLink;
+import com.eb.xy.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Plays the device and the user for the app under Robolectric: starts the server replacement and
+ * points NetWorkLink.baseUrl at it, launches the manifest's launcher activity, follows the
+ * activities the app opens (results included), taps views by id or text, types, goes back, lets
+ * time pass and sets the device's location.
+ */
+public class AppDriver {
+    public final StubServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
+
+    public AppDriver() throws Exception {
+        server = new StubServer(0).start();
+        NetWorkLink.baseUrl = server.baseUrl();
+    }
+
+    public void close() {
+        server.stop();
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants what the app asks at run time, as a user who allows everything. */
+    public void grantAll() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.CHANGE_WIFI_STATE);
+    }
+
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            settle(300);
+            return current();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Intents the app sent outside itself (dialer, installer, maps, the system's pickers). */
+    public List<Intent> outsideIntents() {
+        return outside;
+    }
+
+    /** Runs the main thread and lets real time pass for the network, then follows new screens. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        Activity top = current();
+        if (top == null) {
+            return;
+        }
+        ShadowActivity shadow = shadowOf(top);
+        Intent next = shadow.getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        if (next != null) {
+            ComponentName component = next.getComponent();
+            if (component != null && component.getPackageName().equals(app().getPackageName())) {
+                start(next);
+                return;
+            }
+            outside.add(next);
+        }
+        if (top.isFinishing()) {
+            int resultCode = shadow.getResultCode();
+            Intent data = shadow.getResultIntent();
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                Activity previous = current();
+                ShadowActivity.IntentForResult request = shadowOf(previous).peekNextStartedActivityForResult();
+                stack.peek().restart().resume();
+                if (request != null && request.intent.getComponent() != null
+                        && request.intent.getComponent().getClassName().equals(top.getClass().getName())) {
+                    shadowOf(previous).getNextStartedActivityForResult();
+                    shadowOf(previous).receiveResult(request.intent, resultCode, data);
+                }
+            }
+        }
+    }
+
+    /** The dialog on top, if one shows. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The shown view whose id name or text is the given one, searched in the top dialog first. */
+    public View find(String idOrText) {
+        View found = find(root(), idOrText);
+        if (found == null && dialog() != null) {
+            found = find(current().getWindow().getDecorView(), idOrText);
+        }
+        if (found == null) {
+            throw new AssertionError("no view " + idOrText + " on " + screen());
+        }
+        return found;
+    }
+
+    private static boolean visible(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private View find(View view, String idOrText) {
+        if (!visible(view)) {
+            return null;
+        }
+        if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps the view, or the nearest clickable view around it. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(800);
+    }
+
+    /** Types text into a field; "$SMS" stands for the code the server's console showed last. */
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text.replace("$SMS", String.valueOf(server.lastSmsCode())));
+        settle(100);
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle(500);
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Turns location services on or off and reports a GPS position to the platform's location service. */
+    public void location(boolean on, double lat, double lng) {
+        Context context = app();
+        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                on ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = shadowOf(manager);
+        shadow.setLocationEnabled(on);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+        shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+        if (on) {
+            for (int i = 0; i < 6; i++) {
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(lat);
+                location.setLongitude(lng);
+                location.setAccuracy(5);
+                location.setTime(System.currentTimeMillis());
+                location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadow.simulateLocation(location);
+                settle(500);
+            }
+        }
+    }
+
+    /** The screen as text: the activity, then each shown view with an id or a text, then the dialog. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+        describe(current().getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("-- dialog\n");
+            describe(dialog.getWindow().getDecorView(), out);
+        }
+        String toast = lastToast();
+        if (toast != null) {
+            out.append("-- last toast: ").append(toast).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (!visible(view)) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if ((id != null && !(view instanceof ViewGroup)) || !text.isEmpty()) {
+            out.append("  ").append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            if (view instanceof ImageView && view.isClickable()) {
+                out.append(" (tap)");
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen (and the dialog on top) into a PNG file. */
+    public void picture(File file) throws Exception {
+        View decor = current().getWindow().getDecorView();
+        if (decor.getWidth() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
