@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,6 +53,7 @@ public class AppDriver {
     public final StubServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Intent> outside = new ArrayList<>();
+    private int toastsSeen;
 
     public AppDriver() throws Exception {
         server = new StubServer(0).start();
@@ -154,10 +156,22 @@ public class AppDriver {
         }
     }
 
-    /** The dialog on top, if one shows. */
+    /** The dialog on top of the current activity, if one shows. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == current()) {
+                top = dialog;
+            }
+        }
+        return top;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View root() {
@@ -275,9 +289,9 @@ public class AppDriver {
             out.append("-- dialog\n");
             describe(dialog.getWindow().getDecorView(), out);
         }
-        String toast = lastToast();
-        if (toast != null) {
-            out.append("-- last toast: ").append(toast).append('\n');
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("-- toast: ").append(lastToast()).append('\n');
         }
         return out.toString();
     }
