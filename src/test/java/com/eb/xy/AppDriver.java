@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -238,12 +239,16 @@ public class AppDriver {
         settle(100);
     }
 
+    /** Presses the back key on the dialog on top, or on the current screen. */
     public void back() {
         Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            current().onBackPressed();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(event);
+            } else {
+                current().dispatchKeyEvent(event);
+            }
         }
         settle(500);
     }

@@ -48,7 +48,8 @@ public class StubServer {
     private static final String[] BALANCE_NAMES = {"", "优惠金", "现金红包", "购物红包"};
 
     private final HttpServer server;
-    private final JsonObject seed;
+    /** The catalogue, as read from server/seed.json. */
+    public final JsonObject seed;
     private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -512,8 +513,8 @@ public class StubServer {
                 sums[(int) r.get("type")] += money;
             }
         }
-        return ok(map("money1", String.valueOf(round2(sums[1])), "money2", String.valueOf(round2(sums[2])),
-                "money3", String.valueOf(round2(sums[3])), "list", page(income, q)));
+        return ok(map("money1", String.format(Locale.ROOT, "%.2f", sums[1]), "money2", String.format(Locale.ROOT, "%.2f", sums[2]),
+                "money3", String.format(Locale.ROOT, "%.2f", sums[3]), "list", page(income, q)));
     }
 
     private Object monthlyBill(Account a, Map<String, Object> q) {
