@@ -7,4 +7,4 @@ input=$(mktemp)
 trap 'rm -f "$input"' EXIT
 cat "${1:-/dev/stdin}" > "$input"
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dinput="$input" \
-    -Dsurefire.printSummary=false 2>&1 | grep -E '^(==|  |--|> |\[SMS\]|unknown|no view)' || true
+    -Dsurefire.printSummary=false 2>&1 | grep -E '^(==|  |--|> |!!|\[SMS\]|unknown|no view)' || true

@@ -12,7 +12,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,8 +24,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.eb.baselibrary.util.UserUtil;
 import com.eb.xy.network.NetWorkLink;
 import com.eb.xy.stub.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Plays the device and the user for the app under Robolectric: starts the server replacement and
@@ -63,6 +70,27 @@ public class AppDriver {
 
     public void close() {
         server.stop();
+    }
+
+    /** Sends a form to the server replacement as the app would, with the stored token. */
+    public JsonObject api(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", UserUtil.getInstanse().getToken());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path.substring(1)).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** A user who agreed to the terms and is logged in with that phone. */
+    public void loginAs(String phone) throws Exception {
+        UserUtil.getInstanse().setIsAgreeYS(true);
+        api("/public/SendSmsLogin", "phoneNumber", phone, "type", "2");
+        JsonObject reply = api("/public/isLoseEfficacy", "phoneNumber", phone, "code", server.lastSmsCode());
+        UserUtil.getInstanse().setToken(reply.getAsJsonObject("data").get("token").getAsString());
+        UserUtil.getInstanse().setPhone(phone);
     }
 
     public Application app() {
@@ -119,7 +147,20 @@ public class AppDriver {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        if (current() != null) {
+            scrollOn(current().getWindow().getDecorView());
+        }
         follow();
+    }
+
+    /** What a drawn frame does for scrolling views: pagers and lists finish their scroll. */
+    private static void scrollOn(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollOn(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void follow() {
@@ -192,15 +233,18 @@ public class AppDriver {
         return found;
     }
 
+    /** Shown and not on a page beside the screen; a view below the fold counts (a user scrolls to it). */
     private static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
     }
 
     private View find(View view, String idOrText) {
         if (!visible(view)) {
             return null;
         }
-        if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.contentEquals(((TextView) view).getText()))) {
+        if (idOrText.equals(idName(view)) || (view instanceof TextView && idOrText.equals(((TextView) view).getText().toString().trim()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -223,8 +267,9 @@ public class AppDriver {
         }
     }
 
-    /** Taps the view, or the nearest clickable view around it. */
+    /** Taps the view, or the nearest clickable view around it, at a person's pace. */
     public void tap(String idOrText) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = find(idOrText);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

@@ -55,6 +55,12 @@ public class AppStart {
                     }
                 } catch (AssertionError e) {
                     System.out.println(e.getMessage());
+                } catch (RuntimeException e) {
+                    System.out.println("!! the app crashed: " + e);
+                    for (StackTraceElement frame : e.getStackTrace()) {
+                        System.out.println("!!   at " + frame);
+                    }
+                    break;
                 }
                 if (driver.current() == null || driver.current().isFinishing()) {
                     System.out.println("== the app has closed");

@@ -779,7 +779,18 @@ public class StubServer {
         return ok(map("price", total, "indentCode", code, "money", round2(Math.min(a.money[2], total))));
     }
 
+    /** The shop ships a paid order ten seconds after payment. */
+    private static void ship(Account a) {
+        for (Map<String, Object> order : a.orders) {
+            Object paidAt = order.get("paidAt");
+            if ((int) order.get("state") == 3 && paidAt != null && System.currentTimeMillis() - (long) paidAt >= 10000) {
+                order.put("state", 4);
+            }
+        }
+    }
+
     private Map<String, Object> order(Account a, String indentId) {
+        ship(a);
         for (Map<String, Object> order : a.orders) {
             if (String.valueOf(order.get("indentId")).equals(indentId) && (int) order.get("state") != 0) return order;
         }
@@ -794,6 +805,7 @@ public class StubServer {
     }
 
     private Object orderList(Account a, Map<String, Object> q) {
+        ship(a);
         int state = pInt(q, "state", -1);
         String keyWord = p(q, "keyWord");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -837,6 +849,7 @@ public class StubServer {
         a.money[balance] = round2(a.money[balance] - total);
         addRecord(a, balance, "订单支付 " + order.get("indentCode"), -total, new Date());
         order.put("state", 3);
+        order.put("paidAt", System.currentTimeMillis());
         order.put("payWay", payWay);
         order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         return ok(null);

@@ -67,10 +67,6 @@ public class PswView extends View {
                 canvas.drawLine((i + 1) * width / 6, 0, (i + 1) * width / 6, height, paint);
             }
         }
-        // This runs from onDraw, so it fires again on every redraw while six digits are held.
-        if (pswLenth == 6 && pswIndex != null) {
-            pswIndex.pswIndex(stringBuilder.toString());
-        }
     }
 
     /**
@@ -84,6 +80,10 @@ public class PswView extends View {
         } else {
             if (stringBuilder.toString().length() == 6) return;
             stringBuilder.append(position + "");
+            // The sixth digit reports the password once.
+            if (stringBuilder.length() == 6 && pswIndex != null) {
+                pswIndex.pswIndex(stringBuilder.toString());
+            }
         }
         invalidate();
     }

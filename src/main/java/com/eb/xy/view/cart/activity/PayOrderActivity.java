@@ -263,10 +263,10 @@ public class PayOrderActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String msg) {
-                        // Every failure shows the same network-error toast and leaves the screen
-                        // open, so the user can retry.
+                        // A failure shows the server's message and leaves the screen open, so
+                        // the user can retry.
                         dismissProgressDialog();
-                        showErrorToast("网络异常");
+                        showErrorToast(msg);
                     }
                 });
 
