@@ -46,6 +46,7 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     private boolean canLoop;
     private boolean autoPlay;
     private boolean looping;
+    private boolean creating;
     private final Runnable loopTask = new Runnable() {
         @Override
         public void run() {
@@ -80,7 +81,7 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 indicatorView.onPageSelected(realPosition(position));
-                if (onPageChangeListener != null && !data.isEmpty()) {
+                if (onPageChangeListener != null && !data.isEmpty() && !creating) {
                     onPageChangeListener.onPageSelected(realPosition(position));
                 }
             }
@@ -189,8 +190,12 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
         return this;
     }
 
+    /**
+     * The first page is set without a page-change report.
+     */
     public void create(List<T> list) {
         stopLoop();
+        creating = true;
         data.clear();
         if (list != null) {
             data.addAll(list);
@@ -231,6 +236,7 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
         if (looped()) {
             viewPager.setCurrentItem(data.size() * (LOOP_FACTOR / 2), false);
         }
+        creating = false;
         if (autoPlay) {
             startLoop();
         }

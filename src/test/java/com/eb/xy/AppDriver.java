@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,10 @@ public class AppDriver {
     private int toastsSeen;
 
     public AppDriver() throws Exception {
+        // The clock starts anew for each test, while ClickUtil's last tap stays from the one before.
+        java.lang.reflect.Field lastClick = com.eb.baselibrary.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = new StubServer(0).start();
         NetWorkLink.baseUrl = server.baseUrl();
     }
@@ -138,7 +143,7 @@ public class AppDriver {
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             try {
                 Thread.sleep(20);
@@ -233,11 +238,20 @@ public class AppDriver {
         return found;
     }
 
-    /** Shown and not on a page beside the screen; a view below the fold counts (a user scrolls to it). */
+    /** Shown and on the current page of every pager around it; a view below the fold counts (a user scrolls to it). */
     private static boolean visible(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return view.isShown() && at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
+        if (!view.isShown()) {
+            return false;
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof ViewPager) {
+                ViewPager pager = (ViewPager) child.getParent();
+                if (Math.abs(child.getLeft() - pager.getScrollX()) > child.getWidth() / 2) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private View find(View view, String idOrText) {
@@ -296,6 +310,17 @@ public class AppDriver {
             }
         }
         settle(500);
+    }
+
+    /** Answers the system's picture picker that the app opened with the given file. */
+    public void pick(File picture) {
+        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        if (request == null || !Intent.ACTION_GET_CONTENT.equals(request.intent.getAction())) {
+            throw new AssertionError("no picker is open on " + screen());
+        }
+        outside.remove(request.intent);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        settle(800);
     }
 
     public String text(String id) {

@@ -18,7 +18,7 @@ import java.io.StringReader;
  * and saves a picture of it in target/screens.
  *
  * Commands: tap ID|TEXT, type ID TEXT ($SMS is the code the server's console showed last), back,
- * wait MS, location LAT LNG, location off, screen.
+ * wait MS, location LAT LNG, location off, pick FILE (the system picker's answer), screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +50,7 @@ public class AppStart {
                             if (words[1].equals("off")) driver.location(false, 0, 0);
                             else driver.location(true, Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                             break;
+                        case "pick": driver.pick(new File(words[1])); break;
                         case "screen": break;
                         default: System.out.println("unknown command: " + words[0]);
                     }

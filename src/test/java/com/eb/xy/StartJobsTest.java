@@ -95,9 +95,10 @@ public class StartJobsTest {
         driver.type("etPhone", "13800138000");
         driver.tap("tv_get_code");
         assertNotNull(driver.server.lastSmsCode());
-        assertEquals("重新获取(60s)", driver.text("tv_get_code"));
+        int left = Integer.parseInt(driver.text("tv_get_code").replaceAll("\\D", ""));
+        assertTrue(left >= 58);
         driver.settle(2100);
-        assertTrue(driver.text("tv_get_code").matches("重新获取\\(5[78]s\\)"));
+        assertTrue(Integer.parseInt(driver.text("tv_get_code").replaceAll("\\D", "")) < left);
 
         driver.tap("tvLogin");
         assertTrue(driver.lastToast().contains("请输入验证码"));

@@ -208,7 +208,7 @@ public class StubServer {
     }
 
     /** A small solid PNG whose colour comes from the picture's name. */
-    static byte[] placeholderPng(String name) throws IOException {
+    public static byte[] placeholderPng(String name) throws IOException {
         int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
         int size = 64;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();

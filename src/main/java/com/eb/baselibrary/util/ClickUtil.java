@@ -11,7 +11,7 @@ public class ClickUtil {
 
     public static boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean isDouble = now >= lastClickTime && now - lastClickTime < INTERVAL;
+        boolean isDouble = now - lastClickTime < INTERVAL;
         lastClickTime = now;
         return isDouble;
     }
