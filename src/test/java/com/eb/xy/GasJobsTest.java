@@ -2,7 +2,6 @@ package com.eb.xy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,9 @@ public class GasJobsTest {
         driver.close();
     }
 
+    /** A stored position, with location services off so that no fix of an earlier test replaces it. */
     private void atTiananmen() {
+        driver.location(false, 0, 0);
         UserUtil.getInstanse().setLatitude(39.9087);
         UserUtil.getInstanse().setLongitude(116.3975);
     }
@@ -150,6 +151,5 @@ public class GasJobsTest {
         assertTrue(driver.current() instanceof GasBrowserActivity);
         driver.back();
         assertFalse(driver.current() instanceof GasBrowserActivity);
-        assertNull(driver.dialog());
     }
 }

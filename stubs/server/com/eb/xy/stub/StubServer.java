@@ -41,7 +41,7 @@ import java.util.zip.ZipOutputStream;
  * Replies are {"code", "message", "data"} with code 200 on success and 501 for an unknown token.
  *
  * Run on its own: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.eb.xy.stub.StubServer -Dexec.args=8080}
+ * -Dexec.mainClass=com.eb.xy.stub.StubServer -Dexec.arguments=8080}
  */
 public class StubServer {
     private static final Gson GSON = new Gson();
