@@ -11,6 +11,7 @@ import com.eb.baselibrary.util.UserUtil;
 import com.eb.xy.view.cart.activity.CartActivity;
 import com.eb.xy.view.cart.activity.ConfirmOrderActivityII;
 import com.eb.xy.view.cart.activity.PayOrderActivity;
+import com.eb.xy.view.index.AllClassifyActivity;
 import com.eb.xy.view.index.EveryDayNewActivity;
 import com.eb.xy.view.index.GoodsDetailActivity;
 import com.eb.xy.view.login.LoginActivity;
@@ -86,6 +87,17 @@ public class ShopJobsTest {
         driver.tap("每日上新");
         assertTrue(driver.current() instanceof EveryDayNewActivity);
         driver.find("车载手机支架");
+    }
+
+    @Test
+    public void allClassifyShowsTheCategoriesAndTheirGoods() {
+        driver.start(new Intent(driver.app(), AllClassifyActivity.class));
+        driver.find("汽车用品");
+        driver.find("坚果礼盒");
+        driver.tap("日用");
+        driver.find("洗衣液2kg");
+        driver.tap("抽纸24包");
+        assertTrue(driver.current() instanceof GoodsDetailActivity);
     }
 
     @Test
