@@ -6,5 +6,6 @@ cd "$(dirname "$0")"
 input=$(mktemp)
 trap 'rm -f "$input"' EXIT
 cat "${1:-/dev/stdin}" > "$input"
+rm -rf target/screens
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dinput="$input" \
     -Dsurefire.printSummary=false 2>&1 | grep -E '^(==|  |--|> |!!|\[SMS\]|unknown|no view)' || true
