@@ -101,8 +101,8 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void goodsDetailShowsTheGoodsAndItsSpecificationsAndKeepsTheFavourite() {
-        withAddressAndPayPasswordQuietly();
+    public void goodsDetailShowsTheGoodsAndItsSpecificationsAndKeepsTheFavourite() throws Exception {
+        withAddressAndPayPassword();
         driver.launch();
         driver.tap("东北大米5kg");
         assertTrue(driver.current() instanceof GoodsDetailActivity);
@@ -127,14 +127,6 @@ public class ShopJobsTest {
         driver.tap("我的收藏");
         assertTrue(driver.current() instanceof CollegeActivity);
         driver.find("东北大米5kg");
-    }
-
-    private void withAddressAndPayPasswordQuietly() {
-        try {
-            withAddressAndPayPassword();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -19,9 +19,6 @@ public class TimePickerBuilder {
     public Calendar date = Calendar.getInstance();
     public Calendar startDate;
     public Calendar endDate;
-    public int dividerColor;
-    public int textColorCenter = 0xFF000000;
-    public int textColorOut = 0xFF999999;
     public int submitColor = 0xFF333333;
     public int cancelColor = 0xFF999999;
     public int subCalSize = 16;
@@ -50,8 +47,8 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The wheels' divider and text colours are the platform wheel's. */
     public TimePickerBuilder setDividerColor(int color) {
-        dividerColor = color;
         return this;
     }
 
@@ -79,12 +76,10 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setTextColorCenter(int color) {
-        textColorCenter = color;
         return this;
     }
 
     public TimePickerBuilder setTextColorOut(int color) {
-        textColorOut = color;
         return this;
     }
 

@@ -383,7 +383,7 @@ public class StubServer {
             case "/api/goods/updateIndentState": return updateOrder(account(q), q);
             case "/api/goods/getIndent": return ok(order(account(q), p(q, "id")));
             case "/api/goods/indentPay": return pay(account(q), q);
-            case "/app/goods/appWeChatPay": return ok(weChatPrepay(order(account(q), q, "indentCode")));
+            case "/app/goods/appWeChatPay": return ok(weChatPrepay(orderByCode(account(q), p(q, "indentCode"))));
             case "/app/goods/getNewVersion": return ok(seed.getAsJsonObject("version"));
             case "/api/jiayou/list": return stations(q);
             case "/api/jiayou/stationHref": return stationHref(q);
@@ -797,9 +797,9 @@ public class StubServer {
         throw new Refusal(400, "订单不存在");
     }
 
-    private Map<String, Object> order(Account a, Map<String, Object> q, String codeKey) {
+    private Map<String, Object> orderByCode(Account a, String indentCode) {
         for (Map<String, Object> order : a.orders) {
-            if (order.get("indentCode").equals(p(q, codeKey)) && (int) order.get("state") != 0) return order;
+            if (order.get("indentCode").equals(indentCode) && (int) order.get("state") != 0) return order;
         }
         throw new Refusal(400, "订单不存在");
     }
@@ -834,7 +834,7 @@ public class StubServer {
      * WeChat prepay parameters and the order stays unpaid until WeChat reports, which it can't here.
      */
     private Object pay(Account a, Map<String, Object> q) {
-        Map<String, Object> order = order(a, q, "indentCode");
+        Map<String, Object> order = orderByCode(a, p(q, "indentCode"));
         if ((int) order.get("state") != 2) throw new Refusal(400, "订单已支付或已取消");
         int payWay = pInt(q, "payWay", 0);
         double total = (double) order.get("totalPrice");
