@@ -10,19 +10,28 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.eb.baselibrary.util.UserUtil;
@@ -31,13 +40,16 @@ import com.eb.xy.stub.StubServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.jsoup.Jsoup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +68,7 @@ import okhttp3.Response;
  * Plays the device and the user for the app under Robolectric: starts the server replacement and
  * points NetWorkLink.baseUrl at it, launches the manifest's launcher activity, follows the
  * activities the app opens (results included), taps views by id or text, types, goes back, lets
- * time pass and sets the device's location.
+ * time pass, sets the device's location and its apps, and pulls, scrolls and turns wheels.
  */
 public class AppDriver {
     public final StubServer server;
@@ -89,11 +101,16 @@ public class AppDriver {
         }
     }
 
+    /** That phone logs in on another device: the server prints its code and gives it a new token. */
+    public JsonObject elsewhere(String phone) throws Exception {
+        api("/public/SendSmsLogin", "phoneNumber", phone, "type", "2");
+        return api("/public/isLoseEfficacy", "phoneNumber", phone, "code", server.lastSmsCode());
+    }
+
     /** A user who agreed to the terms and is logged in with that phone. */
     public void loginAs(String phone) throws Exception {
         UserUtil.getInstanse().setIsAgreeYS(true);
-        api("/public/SendSmsLogin", "phoneNumber", phone, "type", "2");
-        JsonObject reply = api("/public/isLoseEfficacy", "phoneNumber", phone, "code", server.lastSmsCode());
+        JsonObject reply = elsewhere(phone);
         UserUtil.getInstanse().setToken(reply.getAsJsonObject("data").get("token").getAsString());
         UserUtil.getInstanse().setPhone(phone);
     }
@@ -331,6 +348,94 @@ public class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** From now on the device has that app, and it opens links of the given schemes. */
+    public void app(String packageName, String... schemes) {
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        packages.installPackage(info);
+        ComponentName viewer = new ComponentName(packageName, packageName + ".Viewer");
+        packages.addActivityIfNotPresent(viewer);
+        for (String scheme : schemes) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme(scheme);
+            packages.addIntentFilterForActivity(viewer, filter);
+        }
+    }
+
+    /** A finger on the middle of the view moves dy pixels and rests before it lifts, so nothing flings. */
+    private void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(300);
+    }
+
+    /** Pulls the list down from its top, as far as a thumb goes, to refresh it. */
+    public void pull(String id) {
+        drag(find(id), 200 * app().getResources().getDisplayMetrics().density);
+        settle(800);
+    }
+
+    /** Scrolls the list to its end with upward drags; a list that can't scroll gets one drag up. */
+    public void scroll(String id) {
+        View list = find(id);
+        float step = -Math.max(list.getHeight(), 200) / 2f;
+        int drags = 0;
+        do {
+            drag(list, step);
+        } while (list.canScrollVertically(1) && ++drags < 100);
+        settle(800);
+    }
+
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker && visible(view)) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String entry(NumberPicker wheel, int value) {
+        String[] shown = wheel.getDisplayedValues();
+        return shown == null ? String.valueOf(value) : shown[value - wheel.getMinValue()];
+    }
+
+    /** Turns the nth wheel on top (from 1) a row at a time, as a finger does, to the entry that shows the value. */
+    public void turn(int n, String value) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(root(), wheels);
+        if (n < 1 || n > wheels.size()) {
+            throw new AssertionError("no wheel " + n + " on " + screen());
+        }
+        NumberPicker wheel = wheels.get(n - 1);
+        int target = wheel.getMinValue();
+        while (target <= wheel.getMaxValue() && !entry(wheel, target).equals(value)) {
+            target++;
+        }
+        if (target > wheel.getMaxValue()) {
+            throw new AssertionError("no entry " + value + " on wheel " + n + " of " + screen());
+        }
+        int row = wheel.getHeight() / 3;
+        while (wheel.getValue() != target) {
+            wheel.scrollBy(0, wheel.getValue() < target ? -row : row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle(300);
+    }
+
     /** Turns location services on or off and reports a GPS position to the platform's location service. */
     public void location(boolean on, double lat, double lng) {
         Context context = app();
@@ -376,6 +481,16 @@ public class AppDriver {
             return;
         }
         String id = idName(view);
+        if (view instanceof WebView) {
+            View named = view;
+            while (!(named instanceof com.tencent.smtt.sdk.WebView) && named.getParent() instanceof View) {
+                named = (View) named.getParent();
+            }
+            named = named instanceof com.tencent.smtt.sdk.WebView ? named : view;
+            out.append("  ").append(idName(named) == null ? "-" : idName(named)).append(' ')
+                    .append(named.getClass().getSimpleName()).append(" \"").append(page((WebView) view)).append("\"\n");
+            return;
+        }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
         if ((id != null && !(view instanceof ViewGroup)) || !text.isEmpty()) {
             out.append("  ").append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
@@ -395,6 +510,17 @@ public class AppDriver {
         }
     }
 
+    /** The URL the page loaded, or the text of the HTML it was given. */
+    private static String page(WebView view) {
+        ShadowWebView shadow = shadowOf(view);
+        if (shadow.getLastLoadedUrl() != null) {
+            return shadow.getLastLoadedUrl();
+        }
+        ShadowWebView.LoadDataWithBaseURL html = shadow.getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadData data = shadow.getLastLoadData();
+        return html != null ? Jsoup.parse(html.data).text() : data != null ? Jsoup.parse(data.data).text() : "";
+    }
+
     /** Draws the screen (and the dialog on top) into a PNG file. */
     public void picture(File file) throws Exception {
         View decor = current().getWindow().getDecorView();
@@ -406,8 +532,15 @@ public class AppDriver {
         decor.draw(canvas);
         Dialog dialog = dialog();
         if (dialog != null) {
+            // As the window manager shows it: the screen dimmed behind, the window where its gravity puts it.
+            WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
+            if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(attrs.dimAmount * 255), 0, 0, 0));
+            }
             View top = dialog.getWindow().getDecorView();
-            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            Rect frame = new Rect();
+            Gravity.apply(attrs.gravity, top.getWidth(), top.getHeight(), new Rect(0, 0, decor.getWidth(), decor.getHeight()), frame);
+            canvas.translate(frame.left, frame.top);
             top.draw(canvas);
         }
         file.getParentFile().mkdirs();

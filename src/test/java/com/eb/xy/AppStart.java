@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.StringReader;
+import java.util.Arrays;
 
 /**
  * The app's start under Robolectric, its host here (see README): a fresh install of the app
@@ -18,7 +19,8 @@ import java.io.StringReader;
  * and saves a picture of it in target/screens.
  *
  * Commands: tap ID|TEXT, type ID TEXT ($SMS is the code the server's console showed last), back,
- * wait MS, location LAT LNG, location off, pick FILE (the system picker's answer), screen.
+ * wait MS, location LAT LNG, location off, pick FILE (the system picker's answer), pull ID,
+ * scroll ID, turn N VALUE, app PACKAGE [SCHEME...], elsewhere PHONE, screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +53,11 @@ public class AppStart {
                             else driver.location(true, Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                             break;
                         case "pick": driver.pick(new File(words[1])); break;
+                        case "pull": driver.pull(words[1]); break;
+                        case "scroll": driver.scroll(words[1]); break;
+                        case "turn": driver.turn(Integer.parseInt(words[1]), words[2]); break;
+                        case "app": driver.app(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
+                        case "elsewhere": driver.elsewhere(words[1]); break;
                         case "screen": break;
                         default: System.out.println("unknown command: " + words[0]);
                     }

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.eb.baselibrary.util.UserUtil;
@@ -61,18 +57,15 @@ public class GasJobsTest {
         assertFalse(driver.screen().contains("加油站"));
 
         atTiananmen();
-        driver.launch();
-        driver.tap("tab_gas");
+        driver.pull("recyclerView");
         assertEquals("中石化人民路加油站", driver.text("tvName"));
         assertEquals("￥6.95", driver.text("tvPrice"));
         assertEquals("油站价￥7.45", driver.text("tvPetrolPrice"));
         assertEquals("0.00KM", driver.text("tvDistance"));
         assertEquals(10, rows());
-        ((RecyclerView) driver.find("recyclerView")).scrollBy(0, 100000);
-        driver.settle(800);
+        driver.scroll("recyclerView");
         assertEquals(12, rows());
-        ((RecyclerView) driver.find("recyclerView")).scrollBy(0, 100000);
-        driver.settle(800);
+        driver.scroll("recyclerView");
         assertEquals(12, rows());
     }
 
@@ -91,41 +84,27 @@ public class GasJobsTest {
         atTiananmen();
         driver.launch();
         driver.tap("tab_gas");
-        ShadowPackageManager packages = shadowOf(driver.app().getPackageManager());
-        PackageInfo baidu = new PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        packages.installPackage(baidu);
+        driver.app("com.baidu.BaiduMap");
         driver.tap("llNavigation");
         Intent intent = driver.outsideIntents().remove(0);
         assertEquals("com.baidu.BaiduMap", intent.getPackage());
         assertTrue(intent.toUri(0).contains("39.9087,116.3975|name:中石化人民路加油站"));
 
+        ShadowPackageManager packages = shadowOf(driver.app().getPackageManager());
         packages.deletePackage("com.baidu.BaiduMap");
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        packages.installPackage(amap);
+        driver.app("com.autonavi.minimap");
         driver.tap("llNavigation");
         assertTrue(driver.outsideIntents().remove(0).getDataString().startsWith("androidamap://navi?"));
 
         packages.deletePackage("com.autonavi.minimap");
         driver.tap("llNavigation");
         assertTrue(driver.outsideIntents().isEmpty());
-        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.autonavi.minimap")), resolver("store"));
+        driver.app("com.android.vending", "market");
         driver.tap("llNavigation");
         assertEquals("market://details?id=com.autonavi.minimap", driver.outsideIntents().remove(0).getDataString());
-        Intent qqmap = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&to=中石化人民路加油站&tocoord=39.9087,116.3975"));
-        qqmap.addCategory(Intent.CATEGORY_DEFAULT);
-        packages.addResolveInfoForIntent(qqmap, resolver("qqmap"));
+        driver.app("com.tencent.map", "qqmap");
         driver.tap("llNavigation");
         assertTrue(driver.outsideIntents().remove(0).getDataString().startsWith("qqmap://map/routeplan"));
-    }
-
-    private static ResolveInfo resolver(String name) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example." + name;
-        info.activityInfo.name = name;
-        return info;
     }
 
     @Test

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.xy.view.browser.BrowserActivity;
@@ -34,9 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Issue 9: 我的, personal info, addresses, favourites, income, wallet, settings, pay password, share, agreements. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,21 +53,10 @@ public class PersonalJobsTest {
         driver.tap("tab_mine");
     }
 
-    private static void wheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     /** Turns the year and month wheels of the picker on top to the month of that date. */
     private void chooseMonth(Calendar month) {
-        Dialog dialog = driver.dialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        wheels(dialog.getWindow().getDecorView(), pickers);
-        pickers.get(0).setValue(month.get(Calendar.YEAR));
-        pickers.get(1).setValue(month.get(Calendar.MONTH) + 1);
+        driver.turn(1, String.valueOf(month.get(Calendar.YEAR)));
+        driver.turn(2, String.valueOf(month.get(Calendar.MONTH) + 1));
         driver.tap("确定");
     }
 

@@ -116,9 +116,9 @@ public class StartJobsTest {
     }
 
     @Test
-    public void expiredLoginShowsTokenDialogWhoseButtonOpensLogin() {
-        UserUtil.getInstanse().setIsAgreeYS(true);
-        UserUtil.getInstanse().setToken("expired");
+    public void loginElsewhereShowsTokenDialogWhoseButtonOpensLogin() throws Exception {
+        driver.loginAs("13800138000");
+        driver.elsewhere("13800138000");
         driver.launch();
         assertNotNull(driver.dialog());
         driver.tap("tvLogin");
