@@ -429,7 +429,7 @@ public class AppDriver {
             throw new AssertionError("no entry " + value + " on wheel " + n + " of " + screen());
         }
         int row = wheel.getHeight() / 3;
-        while (wheel.getValue() != target) {
+        for (int steps = wheel.getMaxValue() - wheel.getMinValue(); wheel.getValue() != target && steps >= 0; steps--) {
             wheel.scrollBy(0, wheel.getValue() < target ? -row : row);
             shadowOf(Looper.getMainLooper()).idle();
         }
