@@ -481,19 +481,19 @@ public class AppDriver {
             return;
         }
         String id = idName(view);
-        if (view instanceof WebView) {
-            View named = view;
-            while (!(named instanceof com.tencent.smtt.sdk.WebView) && named.getParent() instanceof View) {
-                named = (View) named.getParent();
-            }
-            named = named instanceof com.tencent.smtt.sdk.WebView ? named : view;
-            out.append("  ").append(idName(named) == null ? "-" : idName(named)).append(' ')
-                    .append(named.getClass().getSimpleName()).append(" \"").append(page((WebView) view)).append("\"\n");
-            return;
-        }
+        String name = view.getClass().getSimpleName();
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
-        if ((id != null && !(view instanceof ViewGroup)) || !text.isEmpty()) {
-            out.append("  ").append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+        boolean shown = id != null && !(view instanceof ViewGroup);
+        if (view instanceof WebView) {
+            // The page, under the id and class of the X5 view that holds it.
+            View holder = view.getParent() instanceof com.tencent.smtt.sdk.WebView ? (View) view.getParent() : view;
+            id = idName(holder);
+            name = holder.getClass().getSimpleName();
+            text = page((WebView) view);
+            shown = true;
+        }
+        if (shown || !text.isEmpty()) {
+            out.append("  ").append(id == null ? "-" : id).append(' ').append(name);
             if (!text.isEmpty()) {
                 out.append(" \"").append(text.replace('\n', ' ')).append('"');
             }

@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.StringReader;
-import java.util.Arrays;
 
 /**
  * The app's start under Robolectric, its host here (see README): a fresh install of the app
@@ -56,7 +55,7 @@ public class AppStart {
                         case "pull": driver.pull(words[1]); break;
                         case "scroll": driver.scroll(words[1]); break;
                         case "turn": driver.turn(Integer.parseInt(words[1]), words[2]); break;
-                        case "app": driver.app(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
+                        case "app": driver.app(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]); break;
                         case "elsewhere": driver.elsewhere(words[1]); break;
                         case "screen": break;
                         default: System.out.println("unknown command: " + words[0]);

@@ -46,10 +46,14 @@ public class DialogUtil {
         void onDismiss();
     }
 
+    /** Inflates the layout into a parent, so that its own width and height stay for the dialog. */
+    private static View inflate(Activity activity, int layoutId) {
+        return activity.getLayoutInflater().inflate(layoutId, new FrameLayout(activity), false);
+    }
+
     private static Dialog create(Activity activity, View view, boolean bottom, boolean cancelable) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Each layout was inflated into a parent so that its own width and height stay.
         dialog.setContentView(view, view.getLayoutParams());
         dialog.setCancelable(cancelable);
         Window window = dialog.getWindow();
@@ -65,7 +69,7 @@ public class DialogUtil {
 
     private static Dialog showTwoButtons(Activity activity, boolean cancelable, String title, int titleColor, String content, int contentColor,
                                          String leftText, int leftColor, String rightText, int rightColor, DialogClickLisenter lisenter) {
-        View view = activity.getLayoutInflater().inflate(R.layout.dialog_two_btn, new FrameLayout(activity), false);
+        View view = inflate(activity, R.layout.dialog_two_btn);
         Dialog dialog = create(activity, view, false, cancelable);
         TextView tvTitle = view.findViewById(R.id.tvDialogTitle);
         TextView tvContent = view.findViewById(R.id.tvDialogContent);
@@ -93,7 +97,7 @@ public class DialogUtil {
     }
 
     public static Dialog showOKDialog(Activity activity, String title, String content, String button, DialogClickLisenter lisenter) {
-        View view = activity.getLayoutInflater().inflate(R.layout.dialog_ok, new FrameLayout(activity), false);
+        View view = inflate(activity, R.layout.dialog_ok);
         Dialog dialog = create(activity, view, false, true);
         ((TextView) view.findViewById(R.id.tvDialogTitle)).setText(title);
         ((TextView) view.findViewById(R.id.tvDialogContent)).setText(content);
@@ -110,7 +114,7 @@ public class DialogUtil {
     }
 
     public static Dialog showViewDialog(Activity activity, InitDialogView initDialogView) {
-        View view = activity.getLayoutInflater().inflate(initDialogView.getLayoutId(), new FrameLayout(activity), false);
+        View view = inflate(activity, initDialogView.getLayoutId());
         Dialog dialog = create(activity, view, false, true);
         initDialogView.initView(dialog, view);
         dialog.setOnDismissListener(d -> initDialogView.onDismiss());
@@ -119,7 +123,7 @@ public class DialogUtil {
     }
 
     public static Dialog showBottomToTopDialog(Activity activity, boolean cancelable, InitDialogView initDialogView) {
-        View view = activity.getLayoutInflater().inflate(initDialogView.getLayoutId(), new FrameLayout(activity), false);
+        View view = inflate(activity, initDialogView.getLayoutId());
         Dialog dialog = create(activity, view, true, cancelable);
         initDialogView.initView(dialog, view);
         dialog.setOnDismissListener(d -> initDialogView.onDismiss());
@@ -143,7 +147,7 @@ public class DialogUtil {
      * decline and agree. It stays until one of the buttons is tapped.
      */
     public static Dialog showPrivacyPolicyDialog(Activity activity, DialogClickLisenterYS lisenter) {
-        View view = activity.getLayoutInflater().inflate(R.layout.dialog_privacy_policy, new FrameLayout(activity), false);
+        View view = inflate(activity, R.layout.dialog_privacy_policy);
         Dialog dialog = create(activity, view, false, false);
         view.findViewById(R.id.tvRule1).setOnClickListener(v -> lisenter.openRule1(dialog));
         view.findViewById(R.id.tvRule2).setOnClickListener(v -> lisenter.openRule2(dialog));
