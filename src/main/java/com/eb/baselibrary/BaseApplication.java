@@ -1,6 +1,7 @@
 package com.eb.baselibrary;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.coder.zzq.smartshow.toast.SmartToast;
 import com.eb.baselibrary.util.PreferenceManager;
@@ -17,6 +18,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         PreferenceManager.init(this);
         SmartToast.init(this);
-        Logger.addLogAdapter(new AndroidLogAdapter());
+        // Response bodies carry tokens, so they reach the device log only in a debuggable build.
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        Logger.addLogAdapter(new AndroidLogAdapter() {
+            @Override
+            public boolean isLoggable(int priority, String tag) {
+                return debuggable;
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.eb.xy;
 
 import android.app.Notification;
+import android.content.pm.ApplicationInfo;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -33,7 +34,7 @@ public class XYApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // RxHttp must be initialised before any request is issued.
-        RxHttp.init(getDefaultOkHttpClient());
+        RxHttp.init(getDefaultOkHttpClient((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
         // Logs RxJava errors that have no subscriber to receive them. Without a handler, RxJava
         // passes them to the thread's uncaught handler, which crashes the app.
         RxJavaPlugins.setErrorHandler(throwable -> Logger.e("全局code=" + throwable.getLocalizedMessage()));
@@ -45,7 +46,7 @@ public class XYApplication extends BaseApplication {
                 if (p instanceof GetRequest || p instanceof PostRequest || p instanceof PutRequest || !(p instanceof DeleteRequest)) { }
                 // Every request gets these two headers, whatever its method.
                 return p.addHeader("accept", "*/*")
-                        .addHeader("Content-Type", "application/x-www-data-urlencoded");
+                        .addHeader("Content-Type", "application/x-www-form-urlencoded");
             }
         });
 
@@ -62,15 +63,15 @@ public class XYApplication extends BaseApplication {
 
 
     /**
-     * Connect, read and write each time out after 10s. Full bodies are logged, and NO_PROXY
-     * ignores any system proxy.
+     * Connect, read and write each time out after 10s. Full bodies are logged only in a debuggable
+     * build, and NO_PROXY ignores any system proxy.
      */
-    private static OkHttpClient getDefaultOkHttpClient() {
+    private static OkHttpClient getDefaultOkHttpClient(boolean debuggable) {
         return new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .proxy(Proxy.NO_PROXY)
                 .build();
     }

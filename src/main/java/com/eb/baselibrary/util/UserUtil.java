@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,14 +158,26 @@ public class UserUtil {
     public void setEaseUserAvatarByPhone(String user_id, String protrait) {
     }
 
-    //设置支付密码
+    //设置支付密码：只保存 SHA-256 摘要，不保存明文
     public void setPayPsw(String PayPsw) {
-        PreferenceManager.getInstance().spSaveString("PayPsw", PayPsw);
+        PreferenceManager.getInstance().spSaveString("PayPsw", sha256(PayPsw));
     }
 
-    //获取支付密码
+    //获取支付密码的摘要
     public String getPayPsw() {
         return PreferenceManager.getInstance().spLoadString("PayPsw");
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // 是否同意了 隐私协议

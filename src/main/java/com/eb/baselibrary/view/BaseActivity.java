@@ -45,8 +45,8 @@ public abstract class BaseActivity extends BaseToastActivity {
     }
 
     /**
-     * Holds the last activity that ran onCreate. Each new activity replaces it, and onDestroy does
-     * not reset it.
+     * Holds the last activity that ran onCreate. Each new activity replaces it, and its own
+     * onDestroy clears it.
      */
     private static BaseActivity instance;
     public static BaseActivity getInstance() {
@@ -332,6 +332,9 @@ public abstract class BaseActivity extends BaseToastActivity {
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         AppManager.getAppManager().finishActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

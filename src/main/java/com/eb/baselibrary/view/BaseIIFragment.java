@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.eb.baselibrary.R;
+import com.eb.baselibrary.bean.MessageEvent;
 import com.eb.baselibrary.dialog.LoadingPregressDialog;
 import com.eb.baselibrary.util.NetWorkUtil;
 import com.eb.baselibrary.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Not lazy. Binding, registering and initData run on every onCreateView and are undone in
@@ -37,8 +40,7 @@ public class BaseIIFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(setLayoutId(), container, false);
         ButterKnife.bind(this, view);
-        // EventBus.register throws when the class declares no @Subscribe method, and this class
-        // declares none, so subclasses must add one.
+        // EventBus.register needs a @Subscribe method; Event below gives it one.
         EventBus.getDefault().register(this);
         initData();
         return view;
@@ -46,6 +48,17 @@ public class BaseIIFragment extends Fragment {
 
     public void initData() {
 
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(MessageEvent messageEvent) {
+        handlerEventMessage(messageEvent);
+    }
+
+    /**
+     * 可以在这处理事件
+     */
+    public void handlerEventMessage(MessageEvent messageEvent) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eb.xy.network;
 
 import android.arch.lifecycle.LifecycleOwner;
+import android.net.Uri;
 import android.util.Log;
 
 import com.eb.baselibrary.bean.BaseBean;
@@ -38,7 +39,7 @@ public class NetWorkModel {
         RxHttp.get(url).asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     // The body must parse as a BaseBean. Code 501 opens the token dialog on the
                     // current activity, which must be a BaseToastActivity. In that case the
@@ -56,32 +57,31 @@ public class NetWorkModel {
     }
 
     /**
-     * Builds the query string by plain concatenation, without URL encoding, in the map's iteration
-     * order. For example {a=1, b=x} turns "path" into "path?a=1&b=x". An empty map leaves the url
+     * Builds the query string in the map's iteration order, with each value URL-encoded. For
+     * example {a=1, b=x&y} turns "path" into "path?a=1&b=x%26y". An empty map leaves the url
      * unchanged.
      */
     public static void get(String url, Map<String, Object> map, LifecycleOwner owner, final onNetWorkListener onNetWorkListener) {
+        // Checked on the path alone, so a query value that contains "http" keeps the prefix.
+        if (!url.contains("http")) {
+            url = NetWorkLink.baseUrl + url;
+        }
         if (!map.isEmpty()) {
             url += "?";
         }
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             //解析map
-            url += entry.getKey() + "=" + entry.getValue() + "&";
+            url += entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         }
         if (!map.isEmpty()) {
             // Drops the "&" left after the last pair.
             url = url.substring(0, url.length() - 1);
         }
-        // This check runs after the query is appended, so a query value that contains "http" also
-        // stops the baseUrl prefix.
-        if (!url.contains("http")) {
-            url = NetWorkLink.baseUrl + url;
-        }
         RxHttp.get(url)
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
@@ -108,7 +108,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
@@ -123,7 +123,7 @@ public class NetWorkModel {
     }
 
     /**
-     * Builds the same unencoded query string as get, but adds no baseUrl prefix, so url must
+     * Builds the same encoded query string as get, but adds no baseUrl prefix, so url must
      * already be absolute.
      */
     public static void getDataAddHeader(String headerKey, String header, String url, Map<String, Object> map, LifecycleOwner owner, final onNetWorkListener onNetWorkListener) {
@@ -132,7 +132,7 @@ public class NetWorkModel {
         }
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             //解析map
-            url += entry.getKey() + "=" + entry.getValue() + "&";
+            url += entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
         }
         if (!map.isEmpty()) {
             url = url.substring(0, url.length() - 1);
@@ -142,7 +142,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
@@ -169,7 +169,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
@@ -194,7 +194,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
@@ -222,7 +222,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(bean -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + bean);
+                    Logger.d("NetWorkModel --> post subscribe = %s", bean);
                     onNetWorkListener.onSuccess(bean);
                 }, throwable -> {
                     Log.e("NetWorkModel --> post", " throwable = " + throwable.getMessage());
@@ -243,7 +243,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     onNetWorkListener.onSuccess(s);
                 }, throwable -> {
                     Log.e("NetWorkModel --> post", " throwable = " + throwable.getMessage());
@@ -263,7 +263,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     onNetWorkListener.onSuccess(s);
                 }, throwable -> {
                     Log.e("NetWorkModel --> post", " throwable = " + throwable.getMessage());
@@ -289,7 +289,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Logger.json(s);
                     onNetWorkListener.onSuccess(s);
                 }, throwable -> {
@@ -305,7 +305,7 @@ public class NetWorkModel {
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
-                    Log.e("NetWorkModel --> post", " subscribe = " + s);
+                    Logger.d("NetWorkModel --> post subscribe = %s", s);
                     Logger.json(s);
                     onNetWorkListener.onSuccess(s);
                 }, throwable -> {

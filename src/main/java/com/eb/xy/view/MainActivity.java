@@ -207,10 +207,13 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     }
 
     /**
-     * Builds a fresh client and stores it in mlocationClient. The option must be applied before
-     * startLocation. Fixes arrive in onLocationChanged.
+     * Destroys the previous client, builds a fresh one and stores it in mlocationClient. The option
+     * must be applied before startLocation. Fixes arrive in onLocationChanged.
      */
     private void startLocation() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(MainActivity.this);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(MainActivity.this);

@@ -87,9 +87,8 @@ public class TimeCountDownView extends LinearLayout{
         tvHourText.setText(hour);
         tvMinText.setText(min);
         tvSecText.setText(sec);
-        // This is tvHour's own LayoutParams object, so the 4dp margins also land on tvHour and on
-        // any box sharing it through setNumWidth.
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvHour.getLayoutParams();
+        // The labels share tvHourText's LayoutParams, so the number boxes keep their own size.
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvHourText.getLayoutParams();
         lp.setMargins(DisplayUtil.dip2px(getContext(),4),0,DisplayUtil.dip2px(getContext(),4),0);
         tvHourText.setLayoutParams(lp);
         tvMinText.setLayoutParams(lp);
@@ -111,12 +110,14 @@ public class TimeCountDownView extends LinearLayout{
      * only one running chain.
      */
     public void setEndTime(long endTime){
+        this.endTime = endTime;
         // tvHour is null after unbind in onDetachedFromWindow, so a late call does nothing.
         if(tvHour!=null){
             handler.removeMessages(1);
             long time = System.currentTimeMillis()/1000;
 
-            long surplusTime = endTime-time;
+            // A time already past shows 00:00:00 rather than negative digits.
+            long surplusTime = Math.max(endTime-time, 0);
 
 // Whole days are split off and never displayed. Example: 90061 s left gives day 1, and the display
 // shows 01:01:01.
@@ -159,6 +160,19 @@ long dayB = 24*60*60;
                 message.what = 1;
                 handler.sendMessageDelayed(message,1000);
             }
+        }
+    }
+
+    long endTime;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detach unbinds the fields and drops the pending tick, so a reattach binds them again and
+        // resumes a countdown that is still running.
+        ButterKnife.bind(this);
+        if (endTime > System.currentTimeMillis() / 1000) {
+            setEndTime(endTime);
         }
     }
 

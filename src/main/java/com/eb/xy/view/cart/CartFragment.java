@@ -179,10 +179,9 @@ public class CartFragment extends BaseFragment {
                 holder.setText(R.id.tvNum, "" + s.getCount());
 
                 CheckBox ivCheck = holder.getView(R.id.check);
-                // The row checkbox follows the screen-wide isSelect flag, not the row's own
-                // membership in payList. Any full rebind therefore shows every row checked or
-                // every row unchecked.
-                if (isSelect) {
+                // The row checkbox follows the row's own membership in payList, so a rebind keeps
+                // each row's check.
+                if (payList.contains(s)) {
                     ivCheck.setChecked(true);
                 } else {
                     ivCheck.setChecked(false);
@@ -285,8 +284,9 @@ public class CartFragment extends BaseFragment {
                 @Override
                 public void onSuccess(UpdateCartBean updateCartBean) {
                     dismissProgressDialog();
-                    // A successful change reloads the list. setData then resets all selections and
-                    // the total.
+                    // A successful change reloads the list from page 1. setData then resets all
+                    // selections and the total.
+                    page = 1;
                     getData();
                 }
 
@@ -320,6 +320,8 @@ public class CartFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (page > 1) page--;
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     showErrorToast("网络异常");
@@ -333,8 +335,10 @@ public class CartFragment extends BaseFragment {
     private void setData(ShopCartListBean.DataBean data) {
         if (data != null) {
 
-            // The returned page replaces the list contents rather than being appended to them.
-            list.clear();
+            // Page 1 replaces the list contents, placeholder included; later pages are appended.
+            if (page == 1) {
+                list.clear();
+            }
             
             // Each load clears the selection, the select-all icon and the total, so earlier checks
             // never survive a reload.
@@ -414,6 +418,8 @@ public class CartFragment extends BaseFragment {
                         isSelect = true;
                         ivCheck.setBackgroundResource(R.mipmap.quan1);
                         for (int i = 0; i < list.size(); i++) {
+                            // The null loading placeholder has no goods to add.
+                            if (list.get(i) == null) continue;
                             price += Arith.mul(list.get(i).getPrice(), list.get(i).getCount());
 
                             payList.add(list.get(i));
@@ -512,6 +518,7 @@ public class CartFragment extends BaseFragment {
                 @Override
                 public void onSuccess(BaseBean o) {
                     dismissProgressDialog();
+                    page = 1;
                     getData();
                 }
 

@@ -95,11 +95,14 @@ public class EveryDayNewActivity extends BaseActivity  {
             @Override
             public void onSuccess(IndexDayNewBean dataBean) {
                 hideLoadingLayout();
+                smartRefreshLayout.finishRefresh();
                 setData(dataBean.getData().getList());
             }
 
             @Override
             public void onFail(String msg) {
+                hideLoadingLayout();
+                smartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
                 showErrorToast("网络异常");
             }

@@ -217,7 +217,11 @@ public class GoodsDetailActivity extends BaseActivity {
         tvAddCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSize(2);
+                if (TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
+                    showLoginDialog();
+                } else {
+                    getSize(2);
+                }
 
             }
         });
@@ -311,7 +315,9 @@ public class GoodsDetailActivity extends BaseActivity {
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) throws Exception {
-                                            downImg(goodsPic);
+                                            if (aBoolean) {
+                                                downImg(goodsPic);
+                                            }
                                         }
                                     });
                         }
@@ -677,6 +683,10 @@ public class GoodsDetailActivity extends BaseActivity {
                             public void unSelected(int position, View view) {
                                 Log.e("xing", "unSelected " + position);
                                 mapSize.remove(adapterPosition);
+                                // A deselected tag no longer names the spec to order.
+                                if (listBean.getGoodsAttributeVos().get(position).getAttribute().equals(attributeName)) {
+                                    attributeName = null;
+                                }
                                 view.setBackground(getResources().getDrawable(R.drawable.bg_radiu5_f5f6fa));
                                 ((TextView) view).setTextColor(Color.parseColor("#A2A6B1"));
 
@@ -710,7 +720,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             //加入购物车
                             addCart(goodsId, goodsName,
                                     attributeName, goodsPic, Integer.valueOf(tvDialogNum.getText().toString()),
-                                    (float) price);
+                                    price);
                         }
 
                     }
@@ -725,10 +735,6 @@ public class GoodsDetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * The price reaches this method through a float cast in the spec dialog, so 19.99 arrives as
-     * 19.989999771118164.
-     */
     private void addCart(int goodId, String goodsName, String attributeName, String showImg, int count, double price) {
         showProgressDialog();
         if (goodsController == null) {

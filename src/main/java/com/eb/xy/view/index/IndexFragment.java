@@ -251,7 +251,10 @@ public class IndexFragment extends BaseFragment {
             // The listener is installed after the tabs exist, so the first tab's color is set here
             // directly.
             XTabLayout.Tab firstTab = tabLayout.getTabAt(0);
-            changeTabStstus(firstTab, true);
+            // An empty category list leaves no first tab.
+            if (firstTab != null) {
+                changeTabStstus(firstTab, true);
+            }
         }
 
     }
@@ -310,7 +313,7 @@ public class IndexFragment extends BaseFragment {
                 holder.setText(R.id.tvOldPricec,"￥"+ FormatUtil.setDoubleToString(dataBean.getPrice()));
                 TextView tvOldPricec= (TextView) holder.getView(R.id.tvOldPricec);
                 //中划线
-                tvOldPricec.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPricec.getPaint().setFlags(tvOldPricec.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
         recyclerViewSeckill.setAdapter(adapterSeckill);
@@ -335,6 +338,9 @@ public class IndexFragment extends BaseFragment {
         // Each banner page holds one list of goods, so listAll is the list of pages.
         List<List<IndexDayNewBean.DataBean.ListBean>> listAll = new ArrayList<>();
         listAll.add(goods0);
+        if (goods1.size() > 0) {
+            listAll.add(goods1);
+        }
 
         // Pages advance every 3000 ms, and each slide animates over 1000 ms.
         goodsBanner.setInterval(3000)

@@ -60,7 +60,9 @@ public class IndexTabGoodsFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                // An empty result replaces the loading row, so the empty view shows.
+                showErrorToast("网络异常");
+                setData(new ArrayList<>());
             }
         });
 

@@ -113,6 +113,7 @@ public class PayOrderActivity extends BaseActivity {
 
 
 
+        XUtil.setText(tvName, name);
         XUtil.setText(tvPrice, price);
         XUtil.setText(tvNumber, "订单号: " + number);
 

@@ -141,6 +141,8 @@ public class GasActivity extends BaseActivity implements AMapLocationListener {
 
             @Override
             public void onFail(String msg) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if(page>1) page--;
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 dismissProgressDialog();
@@ -211,9 +213,8 @@ public class GasActivity extends BaseActivity implements AMapLocationListener {
                 holder.setText(R.id.tvPrice,"￥"+ FormatUtil.setDoubleToString(listBean.getMoney1()));
                 holder.setText(R.id.tvPetrolPrice,"油站价￥"+ FormatUtil.setDoubleToString(listBean.getMoney2()));
                 TextView tvPetrolPrice = holder.getView(R.id.tvPetrolPrice);
-                // setFlags overwrites all other paint flags, leaving strike-through as the only
-                // one.
-                tvPetrolPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
+                // Strike-through is added to the paint's other flags, such as anti-aliasing.
+                tvPetrolPrice.getPaint().setFlags(tvPetrolPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.setText(R.id.tvAddress,listBean.getAddress());
                 // The distance is divided by 1000 before formatting, so 2500 is shown from 2.5
                 // with "KM".
@@ -241,6 +242,10 @@ public class GasActivity extends BaseActivity implements AMapLocationListener {
                 }
                 // An empty or null token means no login, so the login dialog replaces opening the
                 // station page.
+                // The null loading placeholder has no station to open.
+                if(list.get(position)==null){
+                    return;
+                }
                 if(!TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
 
                     GasBrowserActivity.launch(GasActivity.this,""+list.get(position).getCode(),list.get(position).getName());
@@ -370,10 +375,13 @@ public class GasActivity extends BaseActivity implements AMapLocationListener {
 
     /**
      * Called after the permission grant and on every onResume with location enabled. Each call
-     * replaces mlocationClient with a new client, and onDestroy destroys only the client held
-     * there.
+     * destroys the client held in mlocationClient and replaces it with a new one, and onDestroy
+     * destroys the last.
      */
     private void startLocation() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         // 初始化client
         mlocationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位参数

@@ -105,7 +105,7 @@ public class StationFragment extends BaseFragment {
 
 
     private void loadData() {
-        // Without a nonzero latitude this returns silently, leaving any spinner open, so callers
+        // Without a nonzero latitude no request is sent and any spinner stays open, so callers
         // close it themselves.
         if (UserUtil.getInstanse().getLatitude() != 0f && UserUtil.getInstanse().getLatitude() != 0f) {
             showProgressDialog();
@@ -125,12 +125,18 @@ public class StationFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (page > 1) page--;
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     dismissProgressDialog();
                     showErrorToast("网络异常");
                 }
             });
+        } else {
+            // The loading row gives way to the empty view until a pull after the location fix.
+            list.remove(null);
+            adapter.notifyDataSetChangedByMultiItemTypeAdapter();
         }
     }
 
@@ -205,7 +211,7 @@ public class StationFragment extends BaseFragment {
                 TextView tvPetrolPrice = holder.getView(R.id.tvPetrolPrice);
                 // Strikes through the station price so it reads as the original price next to the
                 // discounted one.
-                tvPetrolPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPetrolPrice.getPaint().setFlags(tvPetrolPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tvAddress, listBean.getAddress());
                 // Distance is treated as metres: 2350 shows as the formatted form of 2.35 with a
                 // KM suffix.
@@ -231,6 +237,10 @@ public class StationFragment extends BaseFragment {
                 if (!ClickUtil.isDoubleClick()) {
                     // Opening a station needs a login token; without one the user is offered the
                     // login screen instead.
+                    // The null loading placeholder has no station to open.
+                    if (list.get(position) == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
                         GasBrowserActivity.launch(getActivity(), list.get(position).getCode() + "", list.get(position).getName());
                     } else {

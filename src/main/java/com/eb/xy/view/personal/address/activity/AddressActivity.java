@@ -163,10 +163,8 @@ public class AddressActivity extends BaseActivity {
             public void convert(ViewHolder holder, AddressBean.DataBean dataBean, int position) {
 
                 TextView tvDefault = holder.getView(R.id.tv_default);
-                // Hides the divider under the last row only.
-                if (position == list.size() - 1) {
-                    holder.setGone(R.id.line, true);
-                }
+                // Hides the divider under the last row only, and shows it again on a recycled row.
+                holder.setGone(R.id.line, position == list.size() - 1);
                 holder.setText(R.id.tv_name, dataBean.getName());
                 // Masks the middle of the number while keeping the first 3 characters and
                 // everything from index 7. For example, "13812345678" becomes "138****5678". This

@@ -123,14 +123,13 @@ public class EditAddressActivity extends BaseActivity {
         personalController.getOwnAddressDetail(id, this, new onCallBack<AddressDetailBean>() {
             @Override
             public void onSuccess(AddressDetailBean addressDetailBean) {
-                // hideLoadingLayout runs only on success. On failure the loading layout stays
-                // shown.
                 setData(addressDetailBean.getData());
                 hideLoadingLayout();
             }
 
             @Override
             public void onFail(String msg) {
+                hideLoadingLayout();
                 showErrorToast("网络异常");
             }
         });

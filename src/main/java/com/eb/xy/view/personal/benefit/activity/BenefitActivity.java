@@ -146,6 +146,8 @@ public class BenefitActivity extends BaseActivity{
 
             @Override
             public void onFail(String msg) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 dismissProgressDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();

@@ -147,9 +147,11 @@ public class CollegeActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolder holder, FavoriteBean.DataBean dataBean, int position) {
-                // The Glide load is skipped when the pic URL is empty.
+                // Without a pic URL the default image replaces whatever a recycled row showed.
                 if (!TextUtils.isEmpty(dataBean.getPic())) {
                     holder.setImageViewByGlide(R.id.ivCover, dataBean.getPic(), R.drawable.img_defaultimg);
+                } else {
+                    holder.setImageResource(R.id.ivCover, R.drawable.img_defaultimg);
                 }
                 holder.setText(R.id.tv_name, dataBean.getName());
                 holder.setText(R.id.tvDiscountPrice, "￥" + FormatUtil.setDoubleToString(dataBean.getMoney1()));

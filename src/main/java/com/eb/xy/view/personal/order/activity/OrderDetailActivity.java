@@ -300,7 +300,7 @@ public class OrderDetailActivity extends BaseActivity {
                         break;
                     }
                     if (tvCancel.getText().toString().equals("删除订单")) {
-                        OrderModel.cancelOrder(this, "是否取消订单", () -> updataOrder(0, id));
+                        OrderModel.cancelOrder(this, "是否删除订单", () -> updataOrder(0, id));
                     }
                     break;
                 case R.id.tvPay:

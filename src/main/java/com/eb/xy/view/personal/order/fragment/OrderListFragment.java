@@ -101,6 +101,8 @@ public class OrderListFragment extends BaseFragment {
 					}
 					@Override
 					public void onFail(String msg) {
+						// A failed load-more gives its page back, so the next one asks for it again.
+						if (page > 1) page--;
 						showErrorToast("网络异常");
 						smartRefreshLayout.finishLoadMore();
 						smartRefreshLayout.finishRefresh();
@@ -191,7 +193,7 @@ public class OrderListFragment extends BaseFragment {
 						if (tvCancel.getText().toString().equals("取消订单")) {
 							OrderModel.cancelOrder(getActivity(), "是否取消订单", () -> updataOrder(1, dataBean.getIndentId() + ""));
 						}else if (tvCancel.getText().toString().equals("删除订单")) {
-							OrderModel.cancelOrder(getActivity(), "是否取消订单", () -> updataOrder(0, dataBean.getIndentId() + ""));
+							OrderModel.cancelOrder(getActivity(), "是否删除订单", () -> updataOrder(0, dataBean.getIndentId() + ""));
 						}
 
 					}
@@ -244,9 +246,10 @@ public class OrderListFragment extends BaseFragment {
 
 	@Override
 	public void handlerEventMessage(MessageEvent messageEvent) {
-		// updataOrder posts this event after a successful change, so the list reloads at the
-		// current page.
+		// updataOrder posts this event after a successful change, so the list reloads from the
+		// first page.
 		if (messageEvent.getMessage().equals("fresh all")){
+			page = 1;
 			loadData();
 		}
 	}

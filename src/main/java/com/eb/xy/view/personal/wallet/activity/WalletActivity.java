@@ -42,6 +42,7 @@ import com.zhpan.bannerview.indicator.IndicatorView;
 import com.zhpan.bannerview.utils.BannerUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -327,8 +328,15 @@ public class WalletActivity extends BaseActivity {
     }
 
 
+    Disposable loadDisposable;
+
     //获取个人信息和月流水
     private void loadData() {
+        // A newer load replaces one still in flight, so a late reply for an older type, month or
+        // page never lands in the list.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         // Every call sends both the profile request and the monthly bill request, including
         // load-more and banner page changes.
         Map<String, Object> reqMapOwn = new HashMap<>();
@@ -354,7 +362,7 @@ public class WalletActivity extends BaseActivity {
         // merge emits each response as it arrives, in either order. The consumer therefore
         // dispatches by instanceof and runs once per response. RxLife.asOnMain delivers on the
         // main thread and ties the subscription to this activity's lifecycle.
-        Observable.merge(ownInfoBeanObservable, monthlyBillBeanObservable).as(RxLife.asOnMain(this)).subscribe(new Consumer<Object>() {
+        loadDisposable = Observable.merge(ownInfoBeanObservable, monthlyBillBeanObservable).as(RxLife.asOnMain(this)).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
 
@@ -407,6 +415,9 @@ public class WalletActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 dismissProgressDialog();
                 showErrorToast(throwable.getMessage());
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
+                hideLoadingLayout();
 
                 // Ends any running refresh or load-more so their indicators stop after a failed
                 // request.
