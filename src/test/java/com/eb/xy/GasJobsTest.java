@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.eb.baselibrary.util.UserUtil;
+import com.eb.xy.network.NetWorkLink;
 import com.eb.xy.view.browser.GasBrowserActivity;
 import com.eb.xy.view.index.activity.GasActivity;
 import com.eb.xy.view.login.LoginActivity;
@@ -55,6 +56,7 @@ public class GasJobsTest {
         driver.tap("tab_gas");
         driver.find("附近油站");
         assertFalse(driver.screen().contains("加油站"));
+        driver.find("暂无数据");
 
         atTiananmen();
         driver.pull("recyclerView");
@@ -63,6 +65,10 @@ public class GasJobsTest {
         assertEquals("油站价￥7.45", driver.text("tvPetrolPrice"));
         assertEquals("0.00KM", driver.text("tvDistance"));
         assertEquals(10, rows());
+        String server = NetWorkLink.baseUrl;
+        NetWorkLink.baseUrl = "http://127.0.0.1:1/";
+        driver.scroll("recyclerView");
+        NetWorkLink.baseUrl = server;
         driver.scroll("recyclerView");
         assertEquals(12, rows());
         driver.scroll("recyclerView");
@@ -77,6 +83,19 @@ public class GasJobsTest {
         assertTrue(driver.current() instanceof GasActivity);
         driver.location(true, 39.9150, 116.4040);
         assertEquals("中石油长安街加油站", driver.text("tvName"));
+    }
+
+    @Test
+    public void aLoggedInTapOnTheLoadingRowOfAFailedFirstPageOpensNothing() throws Exception {
+        driver.loginAs("13800138000");
+        atTiananmen();
+        NetWorkLink.baseUrl = "http://127.0.0.1:1/";
+        driver.launch();
+        driver.tap("tab_gas");
+        ((RecyclerView) driver.find("recyclerView")).getChildAt(0).performClick();
+        driver.start(new Intent(driver.app(), GasActivity.class));
+        ((RecyclerView) driver.find("recyclerView")).getChildAt(0).performClick();
+        assertTrue(driver.current() instanceof GasActivity);
     }
 
     @Test

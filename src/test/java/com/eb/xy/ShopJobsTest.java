@@ -1,13 +1,16 @@
 package com.eb.xy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.eb.baselibrary.util.SelectorImageUtil;
 import com.eb.baselibrary.util.UserUtil;
+import com.eb.xy.network.NetWorkLink;
 import com.eb.xy.view.cart.activity.CartActivity;
 import com.eb.xy.view.cart.activity.ConfirmOrderActivityII;
 import com.eb.xy.view.cart.activity.PayOrderActivity;
@@ -21,6 +24,7 @@ import com.eb.xy.view.personal.order.activity.OrderActivity;
 import com.eb.xy.view.personal.order.activity.OrderDetailActivity;
 import com.eb.xy.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -87,6 +91,17 @@ public class ShopJobsTest {
         driver.tap("每日上新");
         assertTrue(driver.current() instanceof EveryDayNewActivity);
         driver.find("车载手机支架");
+        driver.pull("recyclerView");
+        assertFalse(((SmartRefreshLayout) driver.find("smartRefreshLayout")).isRefreshing());
+    }
+
+    @Test
+    public void selectAllWhileTheFirstCartLoadHasFailedSkipsTheLoadingRow() throws Exception {
+        driver.loginAs("13800138000");
+        NetWorkLink.baseUrl = "http://127.0.0.1:1/";
+        driver.start(new Intent(driver.app(), CartActivity.class));
+        driver.tap("llAllCheck");
+        assertEquals("￥0.00", driver.text("tvTotalPrice"));
     }
 
     @Test
@@ -146,6 +161,16 @@ public class ShopJobsTest {
                 .get(0).getAsJsonObject().get("count").getAsInt());
         driver.tap("llAllCheck");
         assertEquals("￥150.00", driver.text("tvTotalPrice"));
+        driver.tap("llAllCheck");
+
+        driver.api("/api/goods/addShopCart", "goodId", "102", "attributeName", "原味", "count", "1");
+        driver.pull("recyclerView");
+        driver.tap("坚果礼盒");
+        // As scrolling the row off and back does.
+        ((RecyclerView) driver.find("recyclerView")).getAdapter().notifyDataSetChanged();
+        driver.tap("坚果礼盒");
+        assertEquals("￥0.00", driver.text("tvTotalPrice"));
+        driver.tap("llAllCheck");
 
         driver.tap("tvEdit");
         driver.tap("tvTakeOrder");
@@ -165,6 +190,7 @@ public class ShopJobsTest {
         assertEquals("39.90", driver.text("tv_total_gold"));
         driver.tap("bt_submit_order");
         assertTrue(driver.current() instanceof PayOrderActivity);
+        assertEquals("张三", driver.text("tvName"));
         assertEquals("39.90", driver.text("tvPrice"));
 
         driver.tap("现金红包支付");
@@ -223,6 +249,7 @@ public class ShopJobsTest {
         driver.tap("确定");
         driver.find("已取消");
         driver.tap("删除订单");
+        driver.find("是否删除订单");
         driver.tap("确定");
         assertEquals(1, driver.api("/api/goods/getGoodsIndentList", "state", "-1").getAsJsonArray("data").size());
 
@@ -244,6 +271,9 @@ public class ShopJobsTest {
         UserUtil.getInstanse().setIsAgreeYS(true);
         driver.launch();
         driver.tap("东北大米5kg");
+        driver.tap("tvAddCart");
+        driver.find("去登录");
+        driver.back();
         driver.tap("ivShare");
         driver.tap("llWeChat");
         assertEquals("未安装微信", driver.lastToast());

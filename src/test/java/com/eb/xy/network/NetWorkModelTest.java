@@ -177,6 +177,7 @@ public class NetWorkModelTest {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("pageNum", 1);
         map.put("token", "abc");
+        map.put("keyWord", "米&油 http://x");
         AtomicReference<String> result = new AtomicReference<>();
         NetWorkModel.get("api/goods/list", map, activity, new onNetWorkListener<String>() {
             @Override
@@ -190,6 +191,6 @@ public class NetWorkModelTest {
             }
         });
         await(result);
-        assertEquals("/api/goods/list?pageNum=1&token=abc", lastUri);
+        assertEquals("/api/goods/list?pageNum=1&token=abc&keyWord=%E7%B1%B3%26%E6%B2%B9%20http%3A%2F%2Fx", lastUri);
     }
 }
