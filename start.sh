@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric against the server replacement and plays the commands in the
 # given file, or standard input when none is given (see README). Screens go to target/screens.
-# The app's log (stderr, request bodies included) is left out; the build's errors show.
+# The app's log (stderr) is left out; the build's errors show.
 set -euo pipefail
 cd "$(dirname "$0")"
 input=$(mktemp)
