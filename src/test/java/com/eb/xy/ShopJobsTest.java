@@ -267,6 +267,23 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void anOrderChangedAfterTheSecondPageReloadsTheListFromTheFirst() throws Exception {
+        withAddressAndPayPassword();
+        for (int i = 0; i < 11; i++) {
+            newOrder();
+        }
+        driver.launch();
+        driver.tap("tab_mine");
+        driver.tap("全部订单 ›");
+        driver.scroll("recyclerView");
+        RecyclerView list = (RecyclerView) driver.find("recyclerView");
+        assertEquals(11, list.getAdapter().getItemCount());
+        driver.tap("取消订单");
+        driver.tap("确定");
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void detailSharesToWeChatSavesThePictureAndCallsCustomerService() throws Exception {
         UserUtil.getInstanse().setIsAgreeYS(true);
         driver.launch();
