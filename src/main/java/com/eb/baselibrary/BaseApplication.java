@@ -12,6 +12,8 @@ import com.orhanobut.logger.Logger;
  * Hands the application context to the helpers that need one (preferences, toasts, logging).
  */
 public class BaseApplication extends Application {
+    /** Whether the build is debuggable; only then do request and response bodies reach the log. */
+    protected boolean debuggable;
 
     @Override
     public void onCreate() {
@@ -19,7 +21,7 @@ public class BaseApplication extends Application {
         PreferenceManager.init(this);
         SmartToast.init(this);
         // Response bodies carry tokens, so they reach the device log only in a debuggable build.
-        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {

@@ -1,7 +1,6 @@
 package com.eb.xy;
 
 import android.app.Notification;
-import android.content.pm.ApplicationInfo;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -34,7 +33,7 @@ public class XYApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // RxHttp must be initialised before any request is issued.
-        RxHttp.init(getDefaultOkHttpClient((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
+        RxHttp.init(getDefaultOkHttpClient(debuggable));
         // Logs RxJava errors that have no subscriber to receive them. Without a handler, RxJava
         // passes them to the thread's uncaught handler, which crashes the app.
         RxJavaPlugins.setErrorHandler(throwable -> Logger.e("全局code=" + throwable.getLocalizedMessage()));
