@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 10: gas stations, navigation, station page. */
+/** Gas stations, navigation, station page. */
 @RunWith(RobolectricTestRunner.class)
 public class GasJobsTest {
     private AppDriver driver;

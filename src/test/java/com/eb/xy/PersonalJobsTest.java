@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-/** Issue 9: 我的, personal info, addresses, favourites, income, wallet, settings, pay password, share, agreements. */
+/** 我的, personal info, addresses, favourites, income, wallet, settings, pay password, share, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
     private AppDriver driver;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Issue 8: home, goods, favourites, cart, order, payment, orders, sharing, customer service. */
+/** Home, goods, favourites, cart, order, payment, orders, sharing, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private AppDriver driver;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Issue 7: start, agreements, login, expired login, update check, location, push. */
+/** Start, agreements, login, expired login, update check, location, push. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private AppDriver driver;
