@@ -271,36 +271,36 @@ public class GoodsDetailActivity extends BaseActivity {
                         @Override
                         public void onMultiClick(View v) {
                             dialog.dismiss();
-                            Platform sina2 = ShareSDK.getPlatform(Wechat.NAME);
+                            Platform platform = ShareSDK.getPlatform(Wechat.NAME);
                             //分享参数
-                            Platform.ShareParams SP2 = new Platform.ShareParams();
+                            Platform.ShareParams shareParams = new Platform.ShareParams();
                             //小程序
-                            SP2.setShareType(11);
-                            SP2.setWxUserName(Contant.WxUserName);
+                            shareParams.setShareType(11);
+                            shareParams.setWxUserName(Contant.WxUserName);
                             // For example, goodsId 42 gives Contant.page + "?id=42".
                             String url = Contant.page + "?id=" + goodsId;
                             Log.e("okhttp", "url = " + url);
-                            SP2.setWxPath(url);
-                            SP2.setTitle(tvTopTitle.getText().toString());
-                            SP2.setText(tvTopTitle.getText().toString());
-                            SP2.setImageUrl(NetWorkLink.baseUrl + "/" + goodsPic);
-                            SP2.setUrl("https://www.baidu.com");
-                            sina2.share(SP2);
+                            shareParams.setWxPath(url);
+                            shareParams.setTitle(tvTopTitle.getText().toString());
+                            shareParams.setText(tvTopTitle.getText().toString());
+                            shareParams.setImageUrl(NetWorkLink.baseUrl + "/" + goodsPic);
+                            shareParams.setUrl("https://www.baidu.com");
+                            platform.share(shareParams);
                         }
                     });
                     conentView.findViewById(R.id.llMoments).setOnClickListener(new OnMultiClickListener() {
                         @Override
                         public void onMultiClick(View v) {
                             dialog.dismiss();
-                            Platform sina2 = ShareSDK.getPlatform(WechatMoments.NAME);
+                            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
                             //分享参数
-                            Platform.ShareParams SP2 = new Platform.ShareParams();
-                            SP2.setShareType(2);
-                            SP2.setTitle(tvTopTitle.getText().toString());
-                            SP2.setText("1");
-                            SP2.setImageUrl(NetWorkLink.baseUrl + "/" + goodsPic);
-                            SP2.setUrl("https://www.baidu.com");
-                            sina2.share(SP2);
+                            Platform.ShareParams shareParams = new Platform.ShareParams();
+                            shareParams.setShareType(2);
+                            shareParams.setTitle(tvTopTitle.getText().toString());
+                            shareParams.setText("1");
+                            shareParams.setImageUrl(NetWorkLink.baseUrl + "/" + goodsPic);
+                            shareParams.setUrl("https://www.baidu.com");
+                            platform.share(shareParams);
                         }
                     });
                     conentView.findViewById(R.id.llSave).setOnClickListener(new OnMultiClickListener() {

@@ -357,8 +357,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Binds one summary row: str0 goes to the left text and str1 to the right text of the
-     * OptionBarView.
+     * Binds one summary row to the left and right text of the OptionBarView.
      */
     class MyAdapter extends CommonAdapter<ItemBean> {
         public MyAdapter(Context context, int layoutId, List<ItemBean> datas) {
@@ -367,9 +366,9 @@ public class OrderDetailActivity extends BaseActivity {
 
         @Override
         protected void convert(ViewHolder holder, ItemBean itemBean, int position) {
-            OptionBarView optingBarView = (OptionBarView) holder.getView(R.id.optingBarView);
-            optingBarView.setLeftText(itemBean.getStr0());
-            optingBarView.setRightText(itemBean.getStr1());
+            OptionBarView optingBarView = holder.getView(R.id.optingBarView);
+            optingBarView.setLeftText(itemBean.getLeftText());
+            optingBarView.setRightText(itemBean.getRightText());
         }
     }
 
@@ -378,28 +377,28 @@ public class OrderDetailActivity extends BaseActivity {
      * string.
      */
     class ItemBean {
-        String str0;
-        String str1;
+        String leftText;
+        String rightText;
 
-        public ItemBean(String str0, String str1) {
-            this.str0 = str0;
-            this.str1 = str1;
+        public ItemBean(String leftText, String rightText) {
+            this.leftText = leftText;
+            this.rightText = rightText;
         }
 
-        public String getStr0() {
-            return str0;
+        public String getLeftText() {
+            return leftText;
         }
 
-        public void setStr0(String str0) {
-            this.str0 = str0;
+        public void setLeftText(String leftText) {
+            this.leftText = leftText;
         }
 
-        public String getStr1() {
-            return str1;
+        public String getRightText() {
+            return rightText;
         }
 
-        public void setStr1(String str1) {
-            this.str1 = str1;
+        public void setRightText(String rightText) {
+            this.rightText = rightText;
         }
     }
 }
