@@ -84,17 +84,17 @@ public abstract class BaseActivity extends BaseToastActivity {
         // Calls the framework method directly. The override below would add the layout into
         // rlRoot, which is still null at this point.
         super.setContentView(R.layout.activity_base_noscroll_main);
-        ll_header = (RelativeLayout) findViewById(R.id.ll_header);
+        ll_header = findViewById(R.id.ll_header);
         int hight = DisplayUtil.getStatusBarHeightII(getApplicationContext());
         // Header height is the status bar height plus 44dp, so the title row sits under a
         // transparent status bar. For example, a 24px bar plus 44dp at density 3 (132px) gives
         // 156px.
         ll_header.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, hight + DisplayUtil.dip2px(getApplicationContext(), 44.0F)));
-        signView = (SignView) findViewById(R.id.arrowView);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        rlRoot = (RelativeLayout) findViewById(R.id.rlRoot);
-        view = (View) findViewById(R.id.view);
+        signView = findViewById(R.id.arrowView);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        rlRoot = findViewById(R.id.rlRoot);
+        view = findViewById(R.id.view);
         // Registered once per onCreate and unregistered in onDestroy. The Event method below gives
         // EventBus the @Subscribe method it requires.
         EventBus.getDefault().register(this);// 订阅消息
@@ -166,8 +166,8 @@ public abstract class BaseActivity extends BaseToastActivity {
 
         // The loading overlay is added after the child, so it draws on top of it in the same area.
         loadingLayout = getLayoutInflater().inflate(R.layout.layout_loading, null);
-        loadingProgressBar = (ProgressBar) loadingLayout.findViewById(R.id.loadingProgressBar);
-        tvLoadingText = (TextView) loadingLayout.findViewById(R.id.tvLoadingText);
+        loadingProgressBar = loadingLayout.findViewById(R.id.loadingProgressBar);
+        tvLoadingText = loadingLayout.findViewById(R.id.tvLoadingText);
         parms.addRule(RelativeLayout.BELOW, R.id.ll_header);
         rlRoot.addView(loadingLayout, parms);
 

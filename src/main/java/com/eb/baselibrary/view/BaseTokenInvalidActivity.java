@@ -67,9 +67,9 @@ public class BaseTokenInvalidActivity extends AppCompatActivity {
 
             @Override
             public void initView(Dialog dialog, View conentView) {
-                TextView tvLogin = (TextView) conentView.findViewById(R.id.tvLogin);
+                TextView tvLogin = conentView.findViewById(R.id.tvLogin);
 
-                ImageView close = (ImageView) conentView.findViewById(R.id.close);
+                ImageView close = conentView.findViewById(R.id.close);
 
                 close.setOnClickListener(new OnMultiClickListener() {
                     @Override

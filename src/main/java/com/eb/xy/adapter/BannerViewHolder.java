@@ -30,7 +30,7 @@ public class BannerViewHolder implements ViewHolder<BannerBean.DataBean>, Holder
 
     @Override
     public void onBind(View itemView, BannerBean.DataBean data, int position, int size) {
-        RoundImageView imageView = (RoundImageView) itemView.findViewById(R.id.banner_image);
+        RoundImageView imageView = itemView.findViewById(R.id.banner_image);
         // pic is appended to baseUrl, so it must be a relative path.
         ImageUtil.setImage(mContext, NetWorkLink.baseUrl + data.getPic(), imageView, R.drawable.img_defaultimg);
     }

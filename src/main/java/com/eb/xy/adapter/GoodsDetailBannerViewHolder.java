@@ -25,7 +25,7 @@ public class GoodsDetailBannerViewHolder implements ViewHolder<String>, HolderCr
 
     @Override
     public void onBind(View itemView, String data, int position, int size) {
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.banner_image);
+        ImageView imageView = itemView.findViewById(R.id.banner_image);
         // Values starting with "http", which includes https, are used as is. Anything else is
         // treated as a path under baseUrl.
         ImageUtil.setImage(mContext, !data.startsWith("http") ? NetWorkLink.baseUrl + data : data, imageView, R.drawable.img_defaultimg);

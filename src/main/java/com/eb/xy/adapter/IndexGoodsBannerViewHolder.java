@@ -35,7 +35,7 @@ public class IndexGoodsBannerViewHolder implements ViewHolder<List<IndexDayNewBe
     @Override
     public void onBind(View itemView, List<IndexDayNewBean.DataBean.ListBean> data, int position, int size) {
 
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = itemView.findViewById(R.id.recyclerView);
         // A new layout manager and adapter are built each time a page is bound.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext.getApplicationContext(), 4));
         // Disabled so the grid does not take scroll gestures from the banner or the outer

@@ -263,7 +263,7 @@ public class IndexFragment extends BaseFragment {
     private View getTabView(int position, String title) {
         // With a null parent the root's layout params from tab_index are ignored.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tab_index, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         tv.setText(title);
         return view;
     }
@@ -276,7 +276,7 @@ public class IndexFragment extends BaseFragment {
      * @param selected
      */
     private void changeTabStstus(XTabLayout.Tab tab, boolean selected) {
-        TextView tv = ((TextView) tab.getCustomView().findViewById(R.id.tv));
+        TextView tv = tab.getCustomView().findViewById(R.id.tv);
         if (selected) {
             tv.setTextColor(getResources().getColor(R.color.color_main));
         } else {
@@ -311,7 +311,7 @@ public class IndexFragment extends BaseFragment {
                 holder.setImageViewByGlide(R.id.iv, dataBean.getShowPic(), R.drawable.img_defaultimg);
                 holder.setText(R.id.tvPricec,"￥"+ FormatUtil.setDoubleToString(dataBean.getSeckillPrice()));
                 holder.setText(R.id.tvOldPricec,"￥"+ FormatUtil.setDoubleToString(dataBean.getPrice()));
-                TextView tvOldPricec= (TextView) holder.getView(R.id.tvOldPricec);
+                TextView tvOldPricec = holder.getView(R.id.tvOldPricec);
                 //中划线
                 tvOldPricec.getPaint().setFlags(tvOldPricec.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }

@@ -237,9 +237,9 @@ public class EditAddressActivity extends BaseActivity {
      * pickers open on index 0, not on the current selection.
      */
     private void initAreaDialog(Dialog dialog, View view) {
-        NumberPickerView picker0 = (NumberPickerView) view.findViewById(R.id.picker0);
-        NumberPickerView picker1 = (NumberPickerView) view.findViewById(R.id.picker1);
-        NumberPickerView picker2 = (NumberPickerView) view.findViewById(R.id.picker2);
+        NumberPickerView picker0 = view.findViewById(R.id.picker0);
+        NumberPickerView picker1 = view.findViewById(R.id.picker1);
+        NumberPickerView picker2 = view.findViewById(R.id.picker2);
 
         int provinceCount = regionsJsonBean.getRegions().size();
         String[] provinceArray = new String[provinceCount];
