@@ -58,8 +58,7 @@ public class UserUtil {
     }
 
     public String getToken() {
-        String token = PreferenceManager.getInstance().spLoadString("token");
-        return token;
+        return PreferenceManager.getInstance().spLoadString("token");
     }
 
     public void setPhone(String phone) {
@@ -75,8 +74,7 @@ public class UserUtil {
     }
 
     public String getUserName() {
-        String UserName = PreferenceManager.getInstance().spLoadString("UserName");
-        return UserName;
+        return PreferenceManager.getInstance().spLoadString("UserName");
     }
 
     public void setHXid(String HXid) {
@@ -84,8 +82,7 @@ public class UserUtil {
     }
 
     public String getHXid() {
-        String UserName = PreferenceManager.getInstance().spLoadString("HXid");
-        return UserName;
+        return PreferenceManager.getInstance().spLoadString("HXid");
     }
 
     public void setUserPortrait(String UserPortrait) {

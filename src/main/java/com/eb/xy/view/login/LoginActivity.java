@@ -144,8 +144,6 @@ public class LoginActivity extends BaseActivity {
         }
         // Both callbacks dismiss this dialog. Any new exit path must dismiss it too.
         showProgressDialog();
-        double rand = Math.random() * 89 + 10;
-        int ranD = (int) rand;
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNumber", phone);
         map.put("code", etCode.getText().toString());
