@@ -40,10 +40,9 @@ public class GasController {
         if (!TextUtils.isEmpty(oilName)) {
             reqMap.put("oilName", oilName);
         }
-        // order is always 1 and pageSize is always 10 here, independent of NetWorkLink.page_limit.
-        // Callers can change neither.
+        // order is always 1 and pageSize is NetWorkLink.page_limit. Callers can change neither.
         reqMap.put("order", 1);
-        reqMap.put("pageSize", 10);
+        reqMap.put("pageSize", NetWorkLink.page_limit);
         reqMap.put("pageNum", pageNum);
         // Debug dump of the parameters, printed in HashMap order, which is not fixed.
         for (Map.Entry<String, Object> entry : reqMap.entrySet()) {

@@ -192,8 +192,8 @@ public class OrderController {
             reqMap.put("keyWord", keyWord);
         }
         reqMap.put("pageNum", pageNum);
-        // The page size is fixed at 10 and callers cannot change it.
-        reqMap.put("pageSize", 10);
+        // The page size is NetWorkLink.page_limit and callers cannot change it.
+        reqMap.put("pageSize", NetWorkLink.page_limit);
         reqMap.put("state", state);
         reqMap.put("token", UserUtil.getInstanse().getToken());
         NetWorkModel.get("/api/goods/getGoodsIndentList", reqMap, lifecycleOwner, new onNetWorkListener<String>() {

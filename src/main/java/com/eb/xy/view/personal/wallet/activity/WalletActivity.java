@@ -28,6 +28,7 @@ import com.eb.baselibrary.util.FormatUtil;
 import com.eb.baselibrary.util.UserUtil;
 import com.eb.baselibrary.view.BaseActivity;
 import com.eb.xy.R;
+import com.eb.xy.network.NetWorkLink;
 import com.eb.xy.util.XUtil;
 import com.eb.xy.view.personal.info.bean.OwnInfoBean;
 import com.eb.xy.view.personal.wallet.adapter.WalletBannerViewHolder;
@@ -351,7 +352,7 @@ public class WalletActivity extends BaseActivity {
         reqMap.put("year", year);
         reqMap.put("month", month);
         reqMap.put("pageNum", page);
-        reqMap.put("pageSize", 10);
+        reqMap.put("pageSize", NetWorkLink.page_limit);
         reqMap.put("token", UserUtil.getInstanse().getToken());
 
         Observable<MonthlyBillBean> monthlyBillBeanObservable =
