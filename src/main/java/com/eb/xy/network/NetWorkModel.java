@@ -46,7 +46,7 @@ public class NetWorkModel {
                     // listener gets neither onSuccess nor onFail.
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }
@@ -85,7 +85,7 @@ public class NetWorkModel {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }
@@ -112,7 +112,7 @@ public class NetWorkModel {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }
@@ -146,7 +146,7 @@ public class NetWorkModel {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }
@@ -173,7 +173,7 @@ public class NetWorkModel {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }
@@ -198,7 +198,7 @@ public class NetWorkModel {
                     Gson gson = new Gson();
                     BaseBean baseBean = gson.fromJson(s, BaseBean.class);
                     if (baseBean.getCode() == 501) {
-                        ((BaseToastActivity) (AppManager.getAppManager().currentActivity())).showTokenDialog();
+                        ((BaseToastActivity) AppManager.getAppManager().currentActivity()).showTokenDialog();
                     } else {
                         onNetWorkListener.onSuccess(s);
                     }

@@ -223,8 +223,8 @@ public class PersonalFragment extends BaseFragment {
 
             // money1 is shown without a currency sign; money2 and money3 get a leading "￥".
             XUtil.setText(tvDiscount, FormatUtil.setDoubleToString(data.getMoney1()));
-            XUtil.setText(tvRewardBalance, "￥" + FormatUtil.setDoubleToString(data.getMoney2()) + "");
-            XUtil.setText(tvRedEnvelope, "￥" + FormatUtil.setDoubleToString(data.getMoney3()) + "");
+            XUtil.setText(tvRewardBalance, "￥" + FormatUtil.setDoubleToString(data.getMoney2()));
+            XUtil.setText(tvRedEnvelope, "￥" + FormatUtil.setDoubleToString(data.getMoney3()));
 
             // 显示身份或者会员
             String Identity = data.getShenfen();
