@@ -61,11 +61,7 @@ public class NetWorkModel {
      * example {a=1, b=x&y} turns "path" into "path?a=1&b=x%26y". An empty map leaves the url
      * unchanged.
      */
-    public static void get(String url, Map<String, Object> map, LifecycleOwner owner, final onNetWorkListener onNetWorkListener) {
-        // Checked on the path alone, so a query value that contains "http" keeps the prefix.
-        if (!url.contains("http")) {
-            url = NetWorkLink.baseUrl + url;
-        }
+    private static String withQuery(String url, Map<String, Object> map) {
         if (!map.isEmpty()) {
             url += "?";
         }
@@ -77,7 +73,18 @@ public class NetWorkModel {
             // Drops the "&" left after the last pair.
             url = url.substring(0, url.length() - 1);
         }
-        RxHttp.get(url)
+        return url;
+    }
+
+    /**
+     * Sends the map as the query string that withQuery builds.
+     */
+    public static void get(String url, Map<String, Object> map, LifecycleOwner owner, final onNetWorkListener onNetWorkListener) {
+        // Checked on the path alone, so a query value that contains "http" keeps the prefix.
+        if (!url.contains("http")) {
+            url = NetWorkLink.baseUrl + url;
+        }
+        RxHttp.get(withQuery(url, map))
                 .asString()
                 .as(RxLife.asOnMain(owner))
                 .subscribe(s -> {
@@ -123,21 +130,11 @@ public class NetWorkModel {
     }
 
     /**
-     * Builds the same encoded query string as get, but adds no baseUrl prefix, so url must
+     * Sends the same encoded query string as get, but adds no baseUrl prefix, so url must
      * already be absolute.
      */
     public static void getDataAddHeader(String headerKey, String header, String url, Map<String, Object> map, LifecycleOwner owner, final onNetWorkListener onNetWorkListener) {
-        if (!map.isEmpty()) {
-            url += "?";
-        }
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            //解析map
-            url += entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
-        }
-        if (!map.isEmpty()) {
-            url = url.substring(0, url.length() - 1);
-        }
-        RxHttp.get(url)
+        RxHttp.get(withQuery(url, map))
                 .addHeader(headerKey, header)
                 .asString()
                 .as(RxLife.asOnMain(owner))
