@@ -240,12 +240,12 @@ public class GasActivity extends BaseActivity implements AMapLocationListener {
                 if(ClickUtil.isDoubleClick()){
                     return;
                 }
-                // An empty or null token means no login, so the login dialog replaces opening the
-                // station page.
                 // The null loading placeholder has no station to open.
                 if(list.get(position)==null){
                     return;
                 }
+                // An empty or null token means no login, so the login dialog replaces opening the
+                // station page.
                 if(!TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
 
                     GasBrowserActivity.launch(GasActivity.this,""+list.get(position).getCode(),list.get(position).getName());

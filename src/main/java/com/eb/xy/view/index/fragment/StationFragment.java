@@ -235,12 +235,12 @@ public class StationFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (!ClickUtil.isDoubleClick()) {
-                    // Opening a station needs a login token; without one the user is offered the
-                    // login screen instead.
                     // The null loading placeholder has no station to open.
                     if (list.get(position) == null) {
                         return;
                     }
+                    // Opening a station needs a login token; without one the user is offered the
+                    // login screen instead.
                     if (!TextUtils.isEmpty(UserUtil.getInstanse().getToken())) {
                         GasBrowserActivity.launch(getActivity(), list.get(position).getCode() + "", list.get(position).getName());
                     } else {
